@@ -98,10 +98,11 @@ public class Parse {
     }
 
     private void parseSolution(String fileName) {
+        FileReader fr = null;
         try {
             String solExt = ".sln";
             File archivo = new File("./" + fileName + solExt);
-            FileReader fr = new FileReader(archivo);
+            fr = new FileReader(archivo);
             BufferedReader br = new BufferedReader(fr);
 
             String line;
@@ -127,6 +128,14 @@ public class Parse {
             solution = ArrayUtils.toPrimitive(mSolution.toArray(new Integer[mSolution.size()]));
         } catch (IOException ex) {
             Logger.getLogger(Parse.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (null != fr) {
+                    fr.close();
+                }
+            } catch (IOException ex) {
+                Logger.getLogger(Parse.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 
