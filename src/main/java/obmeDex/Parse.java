@@ -32,8 +32,7 @@ public class Parse {
 
         // Only runs of digits count, so signs, decimal points and all other text are ignored; a
         // minus sign is dropped and the digits are kept as a positive value.
-        String pattern = "\\d+";
-        Pattern pat = Pattern.compile(pattern);
+        Pattern pat = Pattern.compile("\\d+");
         int numE = -1;
         boolean first = true;
 
@@ -109,8 +108,7 @@ public class Parse {
             int count = 0;
             ArrayList<Integer> mSolution = new ArrayList<>();
 
-            String pattern = "\\d+";
-            Pattern pat = Pattern.compile(pattern);
+            Pattern pat = Pattern.compile("\\d+");
 
             while ((line = br.readLine()) != null) {
                 Matcher m = pat.matcher(line);
