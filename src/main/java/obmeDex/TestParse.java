@@ -6,6 +6,5 @@ public class TestParse {
         // Resolves to "./tai25b.dat" and "./tai25b.sln" relative to the working directory.
         String fileName = "tai25b";
         new Parse(fileName);
-        int nada = 0;
     }
 }
